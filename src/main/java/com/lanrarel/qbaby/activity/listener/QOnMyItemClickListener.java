@@ -1,0 +1,9 @@
+package com.lanrarel.qbaby.activity.listener;
+
+/**
+ * Reports a tapped position of an adapter.
+ */
+public interface QOnMyItemClickListener {
+
+	void onItemClick(int index);
+}
