@@ -86,7 +86,7 @@ public class WebPageActivity extends BaseActivity implements QActivityListener {
 			image = bundle.getString("image");
 			isPush = bundle.getString("isPush");
 			id=bundle.getString("id");
-			typeid=bundle.getString("type");
+			typeid=bundle.getString("type", typeid);
 		}
 		
 		if (typeid.equals("88")) {

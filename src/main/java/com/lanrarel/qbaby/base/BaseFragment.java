@@ -53,6 +53,13 @@ public class BaseFragment extends Fragment {
 
 	public void setLeftMenuBack(View rootView) {
 		TextView leftMenu = (TextView) rootView.findViewById(R.id.titlebar_tv_left);
+		if (leftMenu != null) {
+			leftMenu.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					getActivity().finish();
+				}
+			});
+		}
 	}
 
 	public void setLeftMenu(View rootView, String content,
