@@ -12,19 +12,13 @@ import org.json.JSONObject;
 
 public class Tencent {
 	private static final String TAG = "Tencent";
-	private final String appId;
 	private Bundle lastShared;
 
-	private Tencent(String appId) {
-		this.appId = appId;
+	private Tencent() {
 	}
 
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId);
-	}
-
-	public String getAppId() {
-		return appId;
+		return new Tencent();
 	}
 
 	/** The last Bundle passed to shareToQQ, or null. */

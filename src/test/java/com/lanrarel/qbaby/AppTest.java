@@ -68,6 +68,12 @@ public abstract class AppTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** Lets a reply that gives no sign arrive. */
+	protected static void settle() throws InterruptedException {
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

@@ -42,8 +42,8 @@ public class FoodListActivityTest extends AppTest {
 		scrollToEnd(screen, list);
 		await(() -> list.getCount() == 25);
 		scrollToEnd(screen, list);
-		Thread.sleep(300);
-		await(() -> list.getCount() == 25);
+		settle();
+		assertEquals(25, list.getCount());
 		assertNull(toast());
 
 		list.performItemClick(null, 0, 0);

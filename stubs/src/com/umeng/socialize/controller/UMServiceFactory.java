@@ -10,7 +10,7 @@ public class UMServiceFactory {
 	public static synchronized UMSocialService getUMSocialService(String name) {
 		UMSocialService service = SERVICES.get(name);
 		if (service == null) {
-			service = new UMSocialService(name);
+			service = new UMSocialService();
 			SERVICES.put(name, service);
 		}
 		return service;

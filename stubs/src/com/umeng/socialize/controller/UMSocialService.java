@@ -16,16 +16,10 @@ import java.util.Map;
 
 public class UMSocialService {
 	private static final String TAG = "UMSocialService";
-	private final String name;
 	private final Map<SHARE_MEDIA, BaseShareContent> media = new EnumMap<SHARE_MEDIA, BaseShareContent>(SHARE_MEDIA.class);
 	private final SocializeEntity entity = new SocializeEntity();
 
-	UMSocialService(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
+	UMSocialService() {
 	}
 
 	public void setShareMedia(BaseShareContent content) {
