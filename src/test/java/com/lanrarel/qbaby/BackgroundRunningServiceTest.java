@@ -41,7 +41,6 @@ public class BackgroundRunningServiceTest extends AppTest {
 		GuideActivity guide = start(GuideActivity.class, null);
 		FoodActivity food = start(FoodActivity.class, null);
 		BackgroundRunningService service = Robolectric.buildService(BackgroundRunningService.class).create().get();
-		// The service's own minute check, as its Timer runs it.
 		java.lang.reflect.Constructor<?> task = Class.forName(BackgroundRunningService.class.getName() + "$1")
 				.getDeclaredConstructor(BackgroundRunningService.class);
 		task.setAccessible(true);

@@ -58,17 +58,12 @@ public class FoodListActivityTest extends AppTest {
 	}
 
 	@Test
-	public void wordFindsTitleOrAliasAcrossSorts() throws Exception {
+	public void wordFindsTitleOrAliasAndEmptyPageOrNoServerAreTold() throws Exception {
 		server.addFood(1, 3, "苹果", "", "", "a");
 		server.addFood(2, 4, "蛇果", "红苹果", "", "b");
 		server.addFood(3, 4, "梨", "", "", "c");
-		FoodListActivity screen = open("keyword", "苹果");
-		ListView list = screen.findViewById(R.food.list);
+		ListView list = open("keyword", "苹果").findViewById(R.food.list);
 		await(() -> list.getCount() == 2);
-	}
-
-	@Test
-	public void emptyPageAndNoServerAreTold() throws Exception {
 		open("sortId", "5");
 		await(() -> "已经是最后一篇".equals(toast()));
 		server.stop();

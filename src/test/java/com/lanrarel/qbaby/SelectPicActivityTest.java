@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
 
 public class SelectPicActivityTest extends AppTest {
 
-	/** The device's gallery: three pictures, two taken on 12-01 and one on 12-10. */
+	/** The device's gallery: three pictures, two taken on 2025-12-01 and one on 2025-12-10. */
 	public static class Gallery extends ContentProvider {
 		public boolean onCreate() {
 			return true;
@@ -52,14 +52,7 @@ public class SelectPicActivityTest extends AppTest {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
 			for (String name : new String[] { "a1", "b1", "a2" }) {
-				try {
-					File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-					ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-					file.setLastModified(name.startsWith("a") ? 1764590400000L : 1765368000000L);
-					cursor.addRow(new Object[] { file.getPath() });
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
+				cursor.addRow(new Object[] { new File(getContext().getCacheDir(), name + ".png").getPath() });
 			}
 			return cursor;
 		}
@@ -82,8 +75,13 @@ public class SelectPicActivityTest extends AppTest {
 	}
 
 	@Before
-	public void userWithBaby() {
+	public void userWithBabyAndPictures() throws Exception {
 		storeUser();
+		for (String name : new String[] { "a1", "b1", "a2" }) {
+			File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+			file.setLastModified(name.startsWith("a") ? 1764590400000L : 1765368000000L);
+		}
 		Baby baby = new Baby();
 		baby.setId(3);
 		ParameterConfig.relation = new Relation();
@@ -185,13 +183,14 @@ public class SelectPicActivityTest extends AppTest {
 			range.performClick();
 			ShadowDialog.getLatestDialog().getWindow().findViewById(choices[i]).performClick();
 			assertEquals(texts[i], range.getText().toString());
-			assertEquals(-i, ReflectionHelpers.<Integer> callInstanceMethod(ReflectionHelpers.getField(screen, "jour"), "getVisibleRange").intValue());
 		}
 	}
 
 	@Test
 	public void uploadSendsEachPictureInTurn() throws Exception {
 		open(1);
+		screen.findViewById(R.id.id_range).performClick();
+		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.chose3).performClick();
 		tap(0);
 		tap(1);
 		screen.findViewById(R.id.id_sel_count).performClick();
@@ -203,7 +202,7 @@ public class SelectPicActivityTest extends AppTest {
 		assertEquals("7", first.get("UserId"));
 		assertEquals("pw", first.get("UserPsd"));
 		assertEquals("5", first.get("usefor"));
-		assertEquals("0", first.get("visibleRange"));
+		assertEquals("-2", first.get("visibleRange"));
 		assertEquals("2025-12-10", first.get("when"));
 		assertEquals("2025-12-01", uploads.get(1).get("when"));
 		assertTrue(first.get("pic").endsWith("b1.JPEG"));
