@@ -22,10 +22,15 @@ public class GlobalUtils {
 		return reason;
 	}
 
+	/**
+	 * Built once: adapters ask for it on every row.
+	 */
+	private static final DisplayImageOptions OPTIONS = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.image_no).showImageForEmptyUri(R.drawable.image_no)
+			.showImageOnFail(R.drawable.image_no).cacheInMemory(true).cacheOnDisk(true).build();
+
 	public static DisplayImageOptions getDisplayImageOptions() {
-		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_no)
-				.showImageForEmptyUri(R.drawable.image_no).showImageOnFail(R.drawable.image_no)
-				.cacheInMemory(true).cacheOnDisk(true).build();
+		return OPTIONS;
 	}
 
 	/**
