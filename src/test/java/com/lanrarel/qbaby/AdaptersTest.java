@@ -1,12 +1,14 @@
 package com.lanrarel.qbaby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,10 +17,14 @@ import com.lanrarel.qbaby.activity.model.VaccineRecord;
 import com.lanrarel.qbaby.adapter.VaccinAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.WrapperView;
 
 public class AdaptersTest extends AppTest {
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -58,16 +64,24 @@ public class AdaptersTest extends AppTest {
 		list.add(vaccine("卡介苗", 0, "出生", 0, 1, "2026-01-05 10:00:00"));
 		list.add(vaccine("脊灰疫苗", 2, "2月龄", 0, 2, null));
 		VaccinAdapter adapter = new VaccinAdapter(app, list);
-		FrameLayout parent = new FrameLayout(app);
-		View row = adapter.getView(0, null, parent);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		StickyListHeadersListView parent = new StickyListHeadersListView(activity);
+		activity.setContentView(parent);
+		parent.setAdapter(adapter);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, parent.getListChildCount());
+		WrapperView[] rows = new WrapperView[3];
+		for (int i = 0; i < 3; i++) {
+			rows[i] = (WrapperView) parent.getListChildAt(i);
+		}
+		View row = rows[0].getItem();
 		assertEquals("乙肝疫苗", ((TextView) row.findViewById(R.id.vaccin_name)).getText().toString());
 		assertRow(row, "免费", R.color.xdcol, "添加接种日期", R.color.black_bg1, R.drawable.xdicon);
 		assertRow(adapter.getView(1, row, parent), "收费", R.color.pink, "2026-01-05", R.color.black_bg, R.drawable.tjicon);
-		assertRow(adapter.getView(2, null, parent), "收费", R.color.bdcol, "添加接种日期", R.color.black_bg1, R.drawable.bidaicon);
+		assertRow(rows[2].getItem(), "收费", R.color.bdcol, "添加接种日期", R.color.black_bg1, R.drawable.bidaicon);
 
-		assertEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
-		assertEquals(2, adapter.getHeaderId(2));
-		View header = adapter.getHeaderView(2, null, parent);
+		assertTrue(rows[0].hasHeader() && !rows[1].hasHeader() && rows[2].hasHeader());
+		View header = rows[2].getHeader();
 		TextView month = header.findViewById(R.id.vaccin_month);
 		assertEquals("2月龄", month.getText().toString());
 		adapter.updateHeader(header, true);
