@@ -41,20 +41,20 @@ public class EditJourActivityTest extends AppTest {
 	}
 
 	@Test
-	public void deletedPhotoLeavesServerAndGridAndAFailureLeavesThem() throws Exception {
+	public void deletedPhotosLeaveServerAndGridAndAFailureLeavesThem() throws Exception {
 		storeUser();
 		server.addPhoto(1, "photo/1.jpg");
 		server.addPhoto(2, "photo/2.jpg");
 		GridView grid = open(1, 2, 5).findViewById(R.id.jour_grid);
-		assertEquals("http://www.upload-server.example/mumu3/photo/2.jpg",
-				grid.getAdapter().getView(1, null, grid).findViewById(R.id.jour_grid_image).getTag());
 		delete(grid, 2);
 		settle();
 		assertEquals(3, grid.getAdapter().getCount());
+		delete(grid, 0);
 		delete(grid, 1);
-		await(() -> grid.getAdapter().getCount() == 2);
+		await(() -> grid.getAdapter().getCount() == 1);
 		assertFalse(server.hasPhoto(2));
-		assertTrue(server.hasPhoto(1));
+		assertEquals("http://www.upload-server.example/mumu3/photo/5.jpg",
+				grid.getAdapter().getView(0, null, grid).findViewById(R.id.jour_grid_image).getTag());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.lanrarel.qbaby.activity.MainFramentActvity;
 import com.lanrarel.qbaby.activity.WebPageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -56,6 +57,7 @@ public class GuideActivityTest extends AppTest {
 		assertEquals("1", page.getStringExtra("isPush"));
 		assertEquals("育儿讲座", page.getStringExtra("titleRe"));
 		assertEquals("99", page.getStringExtra("type"));
+		Robolectric.buildActivity(GuideActivity.class).setup().destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertNull(next(guide));
 	}

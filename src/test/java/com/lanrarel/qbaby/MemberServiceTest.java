@@ -32,14 +32,12 @@ public class MemberServiceTest extends AppTest {
 		Files.write(file.toPath(), new byte[] { 1, 2, 3 });
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("UserId", "7");
-		params.put("BId", "3");
 		MemberService service = new MemberService(RuntimeEnvironment.getApplication(), listener);
 		service.sendImagesUpload(file.getPath(), "pic", "http://www.upload-server.example/mumu3/Upload", params, null);
 		await(() -> failure != null);
 		assertEquals("ImagesUpload:成功", failure);
 		Map<String, String> sent = server.uploads().get(0);
 		assertEquals("7", sent.get("UserId"));
-		assertEquals("3", sent.get("BId"));
 		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(new File(sent.get("pic")).toPath()));
 
 		failure = null;

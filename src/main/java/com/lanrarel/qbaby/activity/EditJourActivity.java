@@ -28,7 +28,8 @@ public class EditJourActivity extends BaseActivity implements QActivityListener 
 	 */
 	private List<Photo> picList = new ArrayList<Photo>();
 	private MemberService memberService;
-	private int delcindex;
+	// Photos whose delete was sent and not yet answered, oldest first.
+	private List<Photo> deleting = new ArrayList<Photo>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -77,21 +78,22 @@ public class EditJourActivity extends BaseActivity implements QActivityListener 
 	class qOnMyItemClickListener implements QOnMyItemClickListener{
 		@Override
 		public void onItemClick(int index) {
-			// Remembered so onAPIDataSuccess drops the same photo. A second tap before the reply
-			// overwrites it, and that later index is the one removed.
-			delcindex=index;
+			// Queued so each reply drops its own photo, even when a second tap comes before the
+			// first reply.
+			deleting.add(picList.get(index));
 			memberService.sendDelePicRequest(picList.get(index).getId());
 		}
 	}
 	@Override
 	public void onAPIDataSuccess(String requestTag) {
 		// Every success is treated as a delete reply, whatever requestTag is. On failure the list
-		// is left unchanged.
-		picList.remove(delcindex);
+		// is left unchanged and the failed photo leaves the queue.
+		picList.remove(deleting.remove(0));
 		jourGridAdapter.refreshAdapter(picList);
 	}
 
 	@Override
 	public void onAPIDataFailure(String reason, String requestTag) {
+		deleting.remove(0);
 	}
 }

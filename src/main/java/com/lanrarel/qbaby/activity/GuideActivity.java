@@ -103,4 +103,11 @@ public class GuideActivity extends BaseActivity {
 		// 延迟3000毫秒执行
 		handler.postDelayed(runnable, 3000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// 离开引导页时取消尚未执行的跳转
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
 }
