@@ -54,6 +54,8 @@ AbsListView.OnScrollListener{
 	private int endfirstItemIndex;
 	private int startlastItemIndex;
 	private int startfirstItemIndex;
+	// 下一页请求已发出、尚未收到回复
+	private boolean loading;
 	
 	/**
 	 * Scroll directions, carried to the handler in Message.obj.
@@ -152,9 +154,11 @@ AbsListView.OnScrollListener{
 	public void onScrollStateChanged(AbsListView arg0, int arg1) {
 		// Loads the next page only when scrolling stops with the last row visible and more pages
 		// remain. Example: page 1 of 3 with 20 rows and lastItem 20 requests page 2. adapter is
-		// set together with this listener, so it is not null here.
-		if (page.getPageNum()<page.getTotalPageCount() && lastItem == adapter.getCount() && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+		// set together with this listener, so it is not null here. No request is sent while the
+		// previous page's reply is still awaited.
+		if (!loading && page.getPageNum()<page.getTotalPageCount() && lastItem == adapter.getCount() && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			
+			loading = true;
 			page.setPageNum(page.getPageNum()+1);
 			factor.setPage(page);
 			memberService.sendGetFoodsList(factor);
@@ -215,12 +219,14 @@ AbsListView.OnScrollListener{
 	
 	public void onAPIDataSuccess(String requestTag) {
 		if (requestTag.equals("QGetFoodsTag")) {
+			loading = false;
 			pagedFood = this.memberService.getPagedFood();
 			this.setData();
 		}
 	}
 
 	public void onAPIDataFailure(String reason, String requestTag) {
+		loading = false;
 		// This exact network message is shown as is; other reasons go through
 		// GlobalUtils.getString.
 		if (reason.equals("网络可能出问题，请重试.")) {

@@ -217,7 +217,7 @@ public class WebPageActivity extends BaseActivity implements QActivityListener {
 		bootom=(LinearLayout)findViewById(R.id.webview_bootom);
 		if (pageUrl != null && !pageUrl.equals("")) {
 			int ind=pageUrl.indexOf("http://");
-			if (ind==0) {
+			if (ind==0 || pageUrl.indexOf("https://")==0) {
 				mWebView1.loadUrl(pageUrl);
 			}else{
 				mWebView1.loadUrl(db.getConfigs().get(3).getKeyValue()
@@ -565,6 +565,7 @@ public class WebPageActivity extends BaseActivity implements QActivityListener {
 			mWebView1.reload();
 			mWebView1.destroy();
 		}
+		dialog.dismiss();
 		super.onDestroy();
 	}
 }

@@ -19,6 +19,7 @@ public class BackgroundRunningService extends Service {
 
 	private static final String	TAG		= "Service";
 	private int					time	= 0;
+	private Timer				timer;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -41,7 +42,11 @@ public class BackgroundRunningService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.v(TAG, "ServiceDemo onStartCommand");
-		Timer timer = new Timer();
+		// 再次启动时先停掉上一次的计时器，只留一个在计数
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -57,6 +62,14 @@ public class BackgroundRunningService extends Service {
 		// the app exits about 29 minutes after it stops being in the foreground.
 		timer.schedule(task, 1000 * 60, 1000 * 60);
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
