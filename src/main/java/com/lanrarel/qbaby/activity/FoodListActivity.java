@@ -227,6 +227,8 @@ AbsListView.OnScrollListener{
 
 	public void onAPIDataFailure(String reason, String requestTag) {
 		loading = false;
+		// 这一页没有取到，下次滚到底部时仍请求这一页
+		page.setPageNum(page.getPageNum()-1);
 		// This exact network message is shown as is; other reasons go through
 		// GlobalUtils.getString.
 		if (reason.equals("网络可能出问题，请重试.")) {

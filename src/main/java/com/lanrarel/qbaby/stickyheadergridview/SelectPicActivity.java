@@ -596,6 +596,7 @@ public class SelectPicActivity extends Activity implements QActivityListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mProgressDialog.dismiss();
 		JourActivity.images = null;
 		mGirdList = null;
 		ImageLoader.getInstance().clearMemoryCache();
