@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.lanrarel.qbaby.R;
 import com.lanrarel.qbaby.activity.listener.QOnMyItemClickListener;
-import com.lanrarel.qbaby.activity.model.Config;
 import com.lanrarel.qbaby.activity.model.Photo;
 import com.lanrarel.qbaby.activity.utils.GlobalUtils;
 import com.lanrarel.qbaby.db.DatabaseHelper;
@@ -85,16 +84,16 @@ public class EditJourGridAdapter extends BaseAdapter {
 		});
 		// The image URL is the key value of the first stored Config followed by the photo's URL.
 		// getConfigs() must return at least one entry.
-		viewHolder.headImageView.setTag(((Config) db.getConfigs().get(0)).getKeyValue() + photo.getmUrl());
+		viewHolder.headImageView.setTag(db.getConfigs().get(0).getKeyValue() + photo.getmUrl());
 		// Placeholder until the loader delivers, so a recycled cell does not keep showing the
 		// previous photo.
 		viewHolder.headImageView.setImageResource(R.drawable.image_no);
 		if (viewHolder.headImageView.getTag() != null) {
-			if (viewHolder.headImageView.getTag().equals(((Config) db.getConfigs().get(0)).getKeyValue() + photo.getmUrl())) {
+			if (viewHolder.headImageView.getTag().equals(db.getConfigs().get(0).getKeyValue() + photo.getmUrl())) {
 				ImageLoader.getInstance().displayImage((String) viewHolder.headImageView.getTag(), viewHolder.headImageView, GlobalUtils.getDisplayImageOptions());
 			}
 		}
-		ImageLoader.getInstance().displayImage(((Config) db.getConfigs().get(0)).getKeyValue() + photo.getmUrl(), viewHolder.headImageView, GlobalUtils.getDisplayImageOptions());
+		ImageLoader.getInstance().displayImage(db.getConfigs().get(0).getKeyValue() + photo.getmUrl(), viewHolder.headImageView, GlobalUtils.getDisplayImageOptions());
 		return convertView;
 	}
 
