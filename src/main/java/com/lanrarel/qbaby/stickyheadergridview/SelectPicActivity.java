@@ -182,8 +182,7 @@ public class SelectPicActivity extends Activity implements QActivityListener {
 		});
 
 		if (dao == 1) {
-			if (ParameterConfig.relation.getIsCreater() > 0
-					|| ParameterConfig.relation.getIsCreater() > 0) {
+			if (ParameterConfig.relation.getIsCreater() > 0) {
 				rangeBtn.setVisibility(View.VISIBLE);
 			} else {
 				rangeBtn.setVisibility(View.GONE);
@@ -207,11 +206,8 @@ public class SelectPicActivity extends Activity implements QActivityListener {
 			@Override
 			public void onClick(View v) {
 				if (dao != 1) {
-					Intent intent = new Intent();
-					ArrayList<ImageBean> filelist = null;
-					List<GridItem> listPic = null;
-					filelist = new ArrayList<ImageBean>();
-					listPic = new ArrayList<GridItem>();
+					ArrayList<ImageBean> filelist = new ArrayList<ImageBean>();
+					List<GridItem> listPic = new ArrayList<GridItem>();
 					if (StickyGridAdapter.mSelectedImage != null) {
 						listPic.addAll(StickyGridAdapter.mSelectedImage);
 					}
@@ -348,14 +344,14 @@ public class SelectPicActivity extends Activity implements QActivityListener {
 
 				//初始的group排序
 				for (ListIterator<GridItem> iter = mGirdList.listIterator(); iter.hasNext();) {
-					GridItem mGridItems1 = iter.next();
+					GridItem gridItem = iter.next();
 
-					String ym = mGridItems1.getTime();
+					String ym = gridItem.getTime();
 					if (!sectionMap.containsKey(ym)) {
-						mGridItems1.setSection(section);
+						gridItem.setSection(section);
 						sectionMap.put(ym, section++);
 					} else {
-						mGridItems1.setSection(sectionMap.get(ym));
+						gridItem.setSection(sectionMap.get(ym));
 					}
 
 				}
@@ -432,8 +428,7 @@ public class SelectPicActivity extends Activity implements QActivityListener {
 		size = list.size();
 		//		上传多张
 		try {
-			String img = null;
-			img = list.get(0).getPath();
+			String img = list.get(0).getPath();
 			try {
 				bit = GlobalUtils.revitionImageSize(img);
 			} catch (IOException e1) {
@@ -443,7 +438,7 @@ public class SelectPicActivity extends Activity implements QActivityListener {
 				param.put("when", list.get(0).getTime());
 				String newStr = img.substring(img.lastIndexOf("/") + 1,
 						img.lastIndexOf("."));
-				img = FileUtil.saveBitmap(bit, "" + newStr);
+				img = FileUtil.saveBitmap(bit, newStr);
 				bit.recycle();
 			}
 			Intent intent = new Intent();
@@ -475,8 +470,6 @@ public class SelectPicActivity extends Activity implements QActivityListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == SELECT_PIC_BY_PICK) {
 			if (data != null) {
-				ArrayList<ImageBean> filelist = null;
-				filelist = new ArrayList<ImageBean>();
 				setResult(SELECT_PIC_BY_PICK, data);
 				finish();
 				return;
@@ -555,12 +548,9 @@ public class SelectPicActivity extends Activity implements QActivityListener {
 			}
 			uploadcount++;
 			if (uploadcount < list.size()) {
-				String img = null;
-				img = list.get(uploadcount).getPath();
+				String img = list.get(uploadcount).getPath();
 				try {
-					for (GridItem item : upGirdList) {
-						param.put("when", list.get(uploadcount).getTime());
-					}
+					param.put("when", list.get(uploadcount).getTime());
 					bit = GlobalUtils.revitionImageSize(img);
 				} catch (IOException e1) {
 					e1.printStackTrace();
@@ -569,7 +559,7 @@ public class SelectPicActivity extends Activity implements QActivityListener {
 					if (bit != null) {
 						String newStr = img.substring(img.lastIndexOf("/") + 1,
 								img.lastIndexOf("."));
-						img = FileUtil.saveBitmap(bit, "" + newStr);
+						img = FileUtil.saveBitmap(bit, newStr);
 
 						bit.recycle();
 					}
