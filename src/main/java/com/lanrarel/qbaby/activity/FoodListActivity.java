@@ -77,7 +77,6 @@ AbsListView.OnScrollListener{
 		Bundle bundle = intent.getExtras();
 		// Without extras no request is sent and the list stays empty. A missing sortId reads as 0.
 		if (bundle != null) {
-			bundle.getString("sortName");
 			int sortId = bundle.getInt("sortId");
 			String keyword = bundle.getString("keyword");
 			this.factor = new SearchFoodFactor();
