@@ -236,13 +236,13 @@ public class SelectPicActivity extends Activity implements QActivityListener {
 									}
 								}
 
-								Intent intent1 = new Intent();
-								Bundle bundle1 = new Bundle();
-								bundle1.putSerializable("files", filelist);
-								bundle1.putString("time", time);
-								intent1.putExtras(bundle1);
-								intent1.setClass(SelectPicActivity.this, JourAddActivity.class);
-								startActivity(intent1);
+								Intent intent = new Intent();
+								Bundle bundle = new Bundle();
+								bundle.putSerializable("files", filelist);
+								bundle.putString("time", time);
+								intent.putExtras(bundle);
+								intent.setClass(SelectPicActivity.this, JourAddActivity.class);
+								startActivity(intent);
 								finish();
 								return;
 							} else {
@@ -265,22 +265,22 @@ public class SelectPicActivity extends Activity implements QActivityListener {
 									}
 								}
 
-								Intent intent1 = new Intent();
-								Bundle bundle1 = new Bundle();
-								bundle1.putSerializable("files", filelist);
-								bundle1.putString("time", time);
-								intent1.putExtras(bundle1);
-								setResult(SELECT_PIC_BY_PICK, intent1);
+								Intent intent = new Intent();
+								Bundle bundle = new Bundle();
+								bundle.putSerializable("files", filelist);
+								bundle.putString("time", time);
+								intent.putExtras(bundle);
+								setResult(SELECT_PIC_BY_PICK, intent);
 								finish();
 								return;
 							}
 						} else {
-							Intent intent1 = new Intent(SelectPicActivity.this, JourUpdateActivity.class);
-							Bundle b1 = new Bundle();
-							b1.putString("time", time);
-							b1.putSerializable("files", filelist);
-							intent1.putExtras(b1);
-							setResult(SELECT_PIC_BY_PICK, intent1);
+							Intent intent = new Intent(SelectPicActivity.this, JourUpdateActivity.class);
+							Bundle bundle = new Bundle();
+							bundle.putString("time", time);
+							bundle.putSerializable("files", filelist);
+							intent.putExtras(bundle);
+							setResult(SELECT_PIC_BY_PICK, intent);
 							finish();
 						}
 					}
