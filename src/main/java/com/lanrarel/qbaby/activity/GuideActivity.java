@@ -44,7 +44,7 @@ public class GuideActivity extends BaseActivity {
 		if (bundle != null) {
 			// fLogin 1 forces the login screen even when a login is stored.
 			int fLoginInt = bundle.getInt("fLogin");
-			fLogin = fLoginInt==1?true:false;
+			fLogin = fLoginInt==1;
 		}
 		if (!fLogin && db.isLogin()) {
 			MobclickAgent.onEvent(this, "login");
